@@ -221,8 +221,8 @@ public class Home extends BaseActivity implements View.OnClickListener{
             StringEntity entity = new StringEntity(params.toString());
             entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
 
-            PrintLog.d("--->" + "https://api.example/app/api/mark_attendance");
-            client.post(activity, "https://api.example/app/api/mark_attendance", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+            PrintLog.d("--->" + MyApplication.getApiUrl() + "mark_attendance");
+            client.post(activity, MyApplication.getApiUrl() + "mark_attendance", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -294,7 +294,7 @@ public class Home extends BaseActivity implements View.OnClickListener{
                 StringEntity entity = new StringEntity(params.toString());
                 entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
 
-                client.post(activity, "https://api.example/app/api/punch_out", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+                client.post(activity, MyApplication.getApiUrl() + "punch_out", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -204,7 +204,7 @@ public class LeaveActivity extends BaseActivity {
             StringEntity entity = new StringEntity(params.toString());
             entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
 
-            client.post(activity, "https://api.example/app/api/apply_leave", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+            client.post(activity, MyApplication.getApiUrl() + "apply_leave", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();

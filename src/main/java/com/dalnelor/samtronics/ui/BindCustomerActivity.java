@@ -1,0 +1,21 @@
+package com.dalnelor.samtronics.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.dalnelor.samtronics.R;
+import com.dalnelor.samtronics.utils.BaseActivity;
+
+/**
+ * Customer binding screen, opened from the Home card: its toolbar title and back arrow.
+ */
+public class BindCustomerActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.toolbar);
+        setToolbar((Toolbar) findViewById(R.id.toolbar), true, "Bind Customer", false, false);
+        setToolbarColor(getResources().getColor(R.color.app_button_blue));
+    }
+}
