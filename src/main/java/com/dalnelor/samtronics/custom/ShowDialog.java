@@ -33,7 +33,7 @@ public abstract class ShowDialog {
     }
 
     public static void showDialogOK(String title, String message, Activity activity, int dialogType) {
-        showDialogOK(title, message, activity, (Intent) null);
+        showDialogOK(title, message, activity, null);
     }
 
     public static void showDialogOK(String title, String message, final Activity activity, final Intent intent) {
