@@ -2,20 +2,26 @@ package com.dalnelor.samtronics.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.dalnelor.samtronics.ApiStandIn;
 import com.dalnelor.samtronics.R;
 import com.dalnelor.samtronics.app.MyApplication;
 import com.dalnelor.samtronics.gps.MyLocationService;
@@ -24,8 +30,10 @@ import com.dalnelor.samtronics.utils.BaseActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
     private Home home;
 
     @Before
@@ -98,5 +109,39 @@ public class HomeTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals("7", MyApplication.getUserID());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void attendanceSendsUserPositionAndBatteryAndShowsTheAnswer() throws Exception {
+        MyLocationService.latitude = 12.97;
+        MyLocationService.longitude = 77.59;
+        shadowOf((BatteryManager) home.getSystemService(Context.BATTERY_SERVICE)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
+        home.findViewById(R.id.cv_attendce).performClick();
+        assertEquals("Attendance marked for Ravi Kumar at 12.97, 77.59 with battery 64%", ApiStandIn.awaitMessage());
+        assertEquals(Map.of("user_id", "7", "lat", "12.97", "lng", "77.59", "battery", "64"), api.server.records.get("mark_attendance").get(0));
+
+        api.server.stop();
+        home.findViewById(R.id.cv_attendce).performClick();
+        ApiStandIn.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Internet Connection Error....", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submitThenYesPunchesOutStopsTrackingAndOkOpensLogin() throws Exception {
+        shadowOf(home).getNextStartedActivity();
+        ActivityManager.RunningServiceInfo tracking = new ActivityManager.RunningServiceInfo();
+        tracking.service = new ComponentName(home, MyLocationService.class);
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(tracking));
+        shadowOf(home).clickMenuItem(R.id.action_submit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiStandIn.idleUntil(() -> MyApplication.getUserID().isEmpty());
+        assertEquals("7", api.server.records.get("punch_out").get(0).get("user_id"));
+        assertEquals(MyLocationService.class.getName(), shadowOf(home).getNextStoppedService().getComponent().getClassName());
+        assertTrue(ApiStandIn.awaitMessage().startsWith("Punched out for Ravi Kumar at "));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        assertTrue(home.isFinishing());
     }
 }

@@ -13,9 +13,14 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.dalnelor.samtronics.ApiStandIn;
 import com.dalnelor.samtronics.R;
+import com.dalnelor.samtronics.app.MyApplication;
 import com.dalnelor.samtronics.utils.DateUtils;
 
+import java.util.Map;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
     private final LeaveActivity activity = Robolectric.buildActivity(LeaveActivity.class).setup().get();
     private final EditText date = (EditText) activity.findViewById(R.id.et_leave_date);
 
@@ -39,7 +46,8 @@ public class LeaveActivityTest {
     }
 
     @Test
-    public void dateComesFromThePickerOnly() {
+    public void pickedDateTypeAndCauseReachApplyLeave() throws Exception {
+        MyApplication.getPreferences().setStringRecord("id", "7");
         assertNull(date.getKeyListener());
         assertEquals(DateUtils.convertLongDateDDMMYYYY(System.currentTimeMillis()), date.getText().toString());
         long now = SystemClock.uptimeMillis();
@@ -49,6 +57,16 @@ public class LeaveActivityTest {
         picker.updateDate(2027, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Spinner type = (Spinner) activity.findViewById(R.id.sp_catagory_id);
+        type.setSelection(2);
+        EditText cause = (EditText) activity.findViewById(R.id.et_leave_cause);
+        cause.setText("Fever and cold");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Leave applied for Ravi Kumar on 2027-01-05", ApiStandIn.awaitMessage());
+        assertEquals(Map.of("user_id", "7", "leave_date", "2027-01-05", "leave_category_id", "2", "leave_cause", "Fever and cold"),
+                api.server.records.get("apply_leave").get(0));
+        assertEquals("", cause.getText().toString());
+        assertEquals(0, type.getSelectedItemPosition());
         assertEquals("05/01/2027", date.getText().toString());
     }
 }

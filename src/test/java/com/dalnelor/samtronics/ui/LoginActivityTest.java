@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dalnelor.samtronics.ApiStandIn;
 import com.dalnelor.samtronics.R;
 import com.dalnelor.samtronics.app.MyApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    @Rule
+    public final ApiStandIn api = new ApiStandIn();
 
     @Test
     public void launcherShowsLoginFormAndEmptyFieldGetsError() {
@@ -43,5 +47,23 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void knownUserLogsInAndWrongPasswordIsRefused() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText("ravi");
+        EditText password = (EditText) activity.findViewById(R.id.et_password);
+        password.setText("wrong");
+        activity.findViewById(R.id.btn_login).performClick();
+        assertEquals("Login refused: wrong user name or password", ApiStandIn.awaitMessage());
+        assertEquals("", MyApplication.getUserID());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        password.setText("ravi@123");
+        activity.findViewById(R.id.btn_login).performClick();
+        ApiStandIn.idleUntil(activity::isFinishing);
+        assertEquals("7", MyApplication.getUserID());
+        assertEquals(Home.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
