@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import wang.jack.update.library.HandyUpdate;
+import wang.jack.update.library.UpdateInfo;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule
@@ -143,5 +146,19 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStartedClass());
         assertTrue(home.isFinishing());
+    }
+
+    private static String fields(UpdateInfo info) {
+        return String.join("|", info.appName, info.appDescription, info.packageName, String.valueOf(info.versionCode), info.versionName, info.apkUrl);
+    }
+
+    @Test
+    public void registeredUpdateParserFillsUpdateInfo() {
+        HandyUpdate.UpdateParseListener parser = HandyUpdate.getCustomParseListener();
+        assertEquals("Samtronics|Bug fixes|com.dalnelor.samtronics|3|1.2|https://api.example/app.apk", fields(parser.getUpdateInfo(
+                "{\"appName\": \"Samtronics\", \"appDescription\": \"Bug fixes\", \"packageName\": \"com.dalnelor.samtronics\","
+                        + " \"versionCode\": 3, \"versionName\": \"1.2\", \"apkUrl\": \"https://api.example/app.apk\"}")));
+        assertEquals("|||0||", fields(parser.getUpdateInfo("{}")));
+        assertEquals("null|null|null|0|null|null", fields(parser.getUpdateInfo("no update")));
     }
 }
