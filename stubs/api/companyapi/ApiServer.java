@@ -83,9 +83,10 @@ public class ApiServer {
             }
             return message("Login refused: wrong user name or password");
         }
-        String[] user = users.get(params.getOrDefault("user_id", ""));
+        String userId = params.getOrDefault("user_id", "");
+        String[] user = users.get(userId);
         if (user == null)
-            return message("Unknown user id: " + params.getOrDefault("user_id", ""));
+            return message("Unknown user id: " + userId);
         String position = " for " + user[3] + " at " + params.get("lat") + ", " + params.get("lng")
                 + " with battery " + params.get("battery") + "%";
         String recorded;
@@ -107,8 +108,9 @@ public class ApiServer {
                     return message("Leave date is not a yyyy-MM-dd date: " + date);
                 }
                 // The app's leave types are spinner positions 1 to 3; 0 is its prompt.
-                if (!params.getOrDefault("leave_category_id", "").matches("[1-3]"))
-                    return message("Unknown leave type: " + params.getOrDefault("leave_category_id", ""));
+                String type = params.getOrDefault("leave_category_id", "");
+                if (!type.matches("[1-3]"))
+                    return message("Unknown leave type: " + type);
                 recorded = "Leave applied for " + user[3] + " on " + date;
                 break;
             default:
