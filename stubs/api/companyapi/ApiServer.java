@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,7 +57,7 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
-        // The app sends RequestParams.toString(): not URL-encoded, in StringEntity's ISO-8859-1.
+        // The app sends a URL-encoded form body.
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String line = exchange.getRequestMethod() + " " + name + " " + body;
         System.out.println(line);
@@ -65,7 +66,8 @@ public class ApiServer {
         for (String pair : body.split("&")) {
             int equals = pair.indexOf('=');
             if (equals > 0)
-                params.put(pair.substring(0, equals), pair.substring(equals + 1));
+                params.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
         }
         byte[] bytes = answer(name, params).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

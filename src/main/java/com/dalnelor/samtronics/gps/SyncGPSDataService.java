@@ -12,10 +12,9 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.HttpEntity;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
@@ -60,16 +59,15 @@ public class SyncGPSDataService extends Service {
             client.addHeader("Client-Service", "frontend-client");
             client.addHeader("Auth-Key", "YOUR_AUTH_KEY");
             client.addHeader("Content-Type", "application/x-www-form-urlencoded");
-            StringEntity entity = new StringEntity(params.toString());
-            entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
+            HttpEntity entity = params.getEntity(null);
 
-            client.post(this, MyApplication.getApiUrl() + "sync_gps_data", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+            client.post(this, MyApplication.getApiUrl() + "sync_gps_data", entity, "application/x-www-form-urlencoded", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     PrintLog.d("--->" + response);
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

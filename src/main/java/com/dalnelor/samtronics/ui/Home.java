@@ -29,10 +29,9 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.HttpEntity;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -216,13 +215,12 @@ public class Home extends BaseActivity implements View.OnClickListener{
             client.addHeader("Client-Service", "frontend-client");
             client.addHeader("Auth-Key", "YOUR_AUTH_KEY");
             client.addHeader("Content-Type", "application/x-www-form-urlencoded");
-            // The StringEntity constructor can throw UnsupportedEncodingException, which is why
+            // getEntity, which URL-encodes the params as a form, can throw IOException, which is why
             // the whole request sits inside that try.
-            StringEntity entity = new StringEntity(params.toString());
-            entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
+            HttpEntity entity = params.getEntity(null);
 
             PrintLog.d("--->" + MyApplication.getApiUrl() + "mark_attendance");
-            client.post(activity, MyApplication.getApiUrl() + "mark_attendance", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+            client.post(activity, MyApplication.getApiUrl() + "mark_attendance", entity, "application/x-www-form-urlencoded", new JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -266,7 +264,7 @@ public class Home extends BaseActivity implements View.OnClickListener{
                     }
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -291,10 +289,9 @@ public class Home extends BaseActivity implements View.OnClickListener{
                 client.addHeader("Client-Service", "frontend-client");
                 client.addHeader("Auth-Key", "YOUR_AUTH_KEY");
                 client.addHeader("Content-Type", "application/x-www-form-urlencoded");
-                StringEntity entity = new StringEntity(params.toString());
-                entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
+                HttpEntity entity = params.getEntity(null);
 
-                client.post(activity, MyApplication.getApiUrl() + "punch_out", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+                client.post(activity, MyApplication.getApiUrl() + "punch_out", entity, "application/x-www-form-urlencoded", new JsonHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -317,10 +314,10 @@ public class Home extends BaseActivity implements View.OnClickListener{
                              // the service is stopped or preferences are cleared, so the user
                              // stays logged in.
                              message = response.getString("message");
-                            // Only MyLocationService is stopped here. SyncGPSDataService, started
-                            // alongside it in onCreate, is not touched.
+                            // Both services started in onCreate are stopped here.
                             if (MyApplication.isMyServiceRunning(Home.this.activity)) {
                                 Home.this.stopService(new Intent(Home.this.activity, MyLocationService.class));
+                                Home.this.stopService(new Intent(Home.this.activity, SyncGPSDataService.class));
                             }
                             MyApplication.getPreferences().clear();
 
@@ -341,7 +338,7 @@ public class Home extends BaseActivity implements View.OnClickListener{
                         }
                     }
                 });
-            } catch (UnsupportedEncodingException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 

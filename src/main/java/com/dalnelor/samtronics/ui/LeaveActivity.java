@@ -27,10 +27,9 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.HttpEntity;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -201,10 +200,9 @@ public class LeaveActivity extends BaseActivity {
             client.addHeader("Client-Service", "frontend-client");
             client.addHeader("Auth-Key", "YOUR_AUTH_KEY");
             client.addHeader("Content-Type", "application/x-www-form-urlencoded");
-            StringEntity entity = new StringEntity(params.toString());
-            entity.setContentType(new BasicHeader("Content-Type", RequestParams.APPLICATION_JSON));
+            HttpEntity entity = params.getEntity(null);
 
-            client.post(activity, MyApplication.getApiUrl() + "apply_leave", entity, RequestParams.APPLICATION_JSON, new JsonHttpResponseHandler() {
+            client.post(activity, MyApplication.getApiUrl() + "apply_leave", entity, "application/x-www-form-urlencoded", new JsonHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -249,7 +247,7 @@ public class LeaveActivity extends BaseActivity {
                     }
                 }
             });
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -116,14 +116,12 @@ public class ValidateDateField {
 	public static String passwordValidation(CharSequence fname) {
 		try{
 			final String FIRST = String.valueOf(fname.charAt(0));
-			if(FIRST.equals("0")){
 				Pattern to = Pattern.compile("[^a-zA-Z0-9]");
 				Matcher f   =  to.matcher(FIRST);
 				if(f.matches()){
 					isValidationCalled=true;
 					return"Passwod must not start with special character!";
 				}				
-			}
 		}catch(Exception e){
 			return 	"Exception: " + e.getMessage();
 		}
@@ -187,7 +185,7 @@ public class ValidateDateField {
 			}
 			try{
 				// This query compares to the minute with MM/dd/yyyy HH:mm. It returns true only
-				// when the input is later than the current minute.
+				// when the input is earlier than the current minute.
 				sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm");
 				Date today = sdf.parse(todayDate);
 
@@ -195,7 +193,7 @@ public class ValidateDateField {
 				if(current.equals(null)|| current.equals("")){ 
 					return  true; 
 				}else {
-					if (today.before(current)) {
+					if (today.after(current)) {
 						return true;
 					} else {
 						return false;

@@ -60,10 +60,10 @@ public class LeaveActivityTest {
         Spinner type = (Spinner) activity.findViewById(R.id.sp_catagory_id);
         type.setSelection(2);
         EditText cause = (EditText) activity.findViewById(R.id.et_leave_cause);
-        cause.setText("Fever and cold");
+        cause.setText("Fever & cold");
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("Leave applied for Ravi Kumar on 2027-01-05", ApiStandIn.awaitMessage());
-        assertEquals(Map.of("user_id", "7", "leave_date", "2027-01-05", "leave_category_id", "2", "leave_cause", "Fever and cold"),
+        assertEquals(Map.of("user_id", "7", "leave_date", "2027-01-05", "leave_category_id", "2", "leave_cause", "Fever & cold"),
                 api.server.records.get("apply_leave").get(0));
         assertEquals("", cause.getText().toString());
         assertEquals(0, type.getSelectedItemPosition());

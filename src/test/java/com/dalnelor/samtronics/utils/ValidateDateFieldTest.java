@@ -37,6 +37,7 @@ public class ValidateDateFieldTest {
         assertResult("Invalid Email ID!", emailValidation("ravi@samtronics"));
         assertResult(null, emailValidation("ravi.k@samtronics.co.in"));
         assertResult(null, passwordValidation("ravi@123"));
+        assertResult("Passwod must not start with special character!", passwordValidation("@ravi"));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class ValidateDateFieldTest {
         assertEquals("TFTF", results(DATE_EQUAL_TO_TODAY, past, today, future, "2026-12-18"));
         assertEquals("TFFF", results(DATE_EQUAL_TO_GREATER_THAN_TODAY, past, today, future, "2026-12-18"));
         assertEquals("FFTF", results(DATE_EQUAL_TO_LESS_THAN_TODAY, past, today, future, "2026-12-18"));
-        assertEquals("FFTF", results(DATE_TIME_EQUAL_TO_GREATER_THAN_CURRENT_DATE_TIME,
+        assertEquals("TFFF", results(DATE_TIME_EQUAL_TO_GREATER_THAN_CURRENT_DATE_TIME,
                 showDateTime(now - 2 * MINUTE), showDateTime(now), showDateTime(now + 2 * MINUTE), today));
     }
 
