@@ -113,12 +113,12 @@ public class ValidateDateField {
 	 * An empty input makes charAt(0) throw, so the caller gets an "Exception: " message and
 	 * isValidationCalled keeps its previous value.
 	 */
-	public static String passwordValidation(CharSequence fname) {
+	public static String passwordValidation(CharSequence password) {
 		try{
-			final String FIRST = String.valueOf(fname.charAt(0));
-				Pattern to = Pattern.compile("[^a-zA-Z0-9]");
-				Matcher f   =  to.matcher(FIRST);
-				if(f.matches()){
+			final String FIRST = String.valueOf(password.charAt(0));
+				Pattern specialCharacter = Pattern.compile("[^a-zA-Z0-9]");
+				Matcher matcher   =  specialCharacter.matcher(FIRST);
+				if(matcher.matches()){
 					isValidationCalled=true;
 					return"Passwod must not start with special character!";
 				}				
