@@ -60,7 +60,7 @@ public class LeaveActivity extends BaseActivity {
      * Holds the spinner position, not its text. That position is sent as leave_category_id, and
      * position 0 counts as no selection.
      */
-    int strLeaveType ;
+    int leaveTypePosition ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class LeaveActivity extends BaseActivity {
     private boolean isValidation() {
 
         //store value in spinner
-        strLeaveType = spLeaveType.getSelectedItemPosition();
+        leaveTypePosition = spLeaveType.getSelectedItemPosition();
         strLeaveCause = etLeaveCause.getText().toString();
         String date = etLeaveDate.getText().toString();
         // The shown dd/MM/yyyy text is converted to yyyy-MM-dd for the server. The empty check
@@ -194,7 +194,7 @@ public class LeaveActivity extends BaseActivity {
 
             params.put("user_id", MyApplication.getUserID());
             params.put("leave_date",strLeaveDate);
-            params.put("leave_category_id",strLeaveType);
+            params.put("leave_category_id",leaveTypePosition);
             params.put("leave_cause",strLeaveCause);
 
             client.addHeader("Client-Service", "frontend-client");
