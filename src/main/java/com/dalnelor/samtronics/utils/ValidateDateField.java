@@ -38,7 +38,6 @@ public class ValidateDateField {
 
 		if (!Pattern.matches("^[0-9]+$", input)) {
 			msg = "Invalid input! Only numeric(0-9) allowed";
-			msg = msg + "";
 
 			isValidationCalled=true;
 
@@ -54,7 +53,6 @@ public class ValidateDateField {
 
 		if (!Pattern.matches("^[A-Za-z]+$", input)) {
 			msg = "Invalid input! input must have only a-z";
-			msg = msg + "";
 
 			
 			isValidationCalled=true;
@@ -79,7 +77,6 @@ public class ValidateDateField {
 
 		if (!Pattern.matches("[0-9]{1,16}$", input)) {
 			msg = "Invalid input! Enter numeric(0-9) password only";
-			msg = msg + "";
 
 			isValidationCalled=true;
 			return msg;
