@@ -1,7 +1,6 @@
 package com.dalnelor.samtronics.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.dalnelor.samtronics.R;
 import com.dalnelor.samtronics.utils.BaseActivity;
@@ -15,7 +14,7 @@ public class BindCustomerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toolbar);
-        setToolbar((Toolbar) findViewById(R.id.toolbar), true, "Bind Customer", false, false);
+        setToolbar(findViewById(R.id.toolbar), true, "Bind Customer", false, false);
         setToolbarColor(getResources().getColor(R.color.app_button_blue));
     }
 }

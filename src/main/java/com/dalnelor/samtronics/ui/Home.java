@@ -8,7 +8,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 
@@ -72,7 +71,7 @@ public class Home extends BaseActivity implements View.OnClickListener{
     private void setToolbar(){
         // The submit action asks for confirmation before calling httpPunchOut; choosing No leaves
         // the session and the services unchanged.
-        setToolbar((Toolbar) findViewById(R.id.toolbar),false,"Samtronics",
+        setToolbar(findViewById(R.id.toolbar),false,"Samtronics",
                 false,true,new ToolbarItemsListener(){
                     @Override
                     public void onSubmitClick() {
@@ -106,25 +105,25 @@ public class Home extends BaseActivity implements View.OnClickListener{
     private void init(){
         activity = this;
 
-        cvAttendace = (CardView) findViewById(R.id.cv_attendce);
+        cvAttendace = findViewById(R.id.cv_attendce);
         cvAttendace.setOnClickListener(this);
 
-        cvStock = (CardView) findViewById(R.id.cv_stock);
+        cvStock = findViewById(R.id.cv_stock);
         cvStock.setOnClickListener(this);
 
-        cvBindCustomer = (CardView) findViewById(R.id.cv_bind_customer);
+        cvBindCustomer = findViewById(R.id.cv_bind_customer);
         cvBindCustomer.setOnClickListener(this);
 
-        cvLeave = (CardView) findViewById(R.id.cv_leave);
+        cvLeave = findViewById(R.id.cv_leave);
         cvLeave.setOnClickListener(this);
 
-        cvProfile = (CardView) findViewById(R.id.cv_profile);
+        cvProfile = findViewById(R.id.cv_profile);
         cvProfile.setOnClickListener(this);
 
-        cvLogout = (CardView) findViewById(R.id.cv_view_logout);
+        cvLogout = findViewById(R.id.cv_view_logout);
         cvLogout.setOnClickListener(this);
 
-        txtVersion = (FontTextView) findViewById(R.id.txt_version);
+        txtVersion = findViewById(R.id.txt_version);
         txtVersion.setText(Version.getVersionInfo(this));
     }
 

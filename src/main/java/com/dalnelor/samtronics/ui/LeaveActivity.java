@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,7 +72,7 @@ public class LeaveActivity extends BaseActivity {
 
     }
     private void setToolbar() {
-        setToolbar((Toolbar) findViewById(R.id.toolbar),true,"Leave Request",false,false);
+        setToolbar(findViewById(R.id.toolbar),true,"Leave Request",false,false);
         setToolbarColor(getResources().getColor(R.color.app_button_blue));
     }
     private void init(){
@@ -82,10 +81,10 @@ public class LeaveActivity extends BaseActivity {
         strUserId = pref.getStringRecord("id", "");
         Log.d("--->","welcome your leave user_id is show"+strUserId);
 
-        etLeaveDate = (EditText)findViewById(R.id.et_leave_date);
-        spLeaveType = (Spinner) findViewById(R.id.sp_catagory_id);
-        etLeaveCause = (EditText)findViewById(R.id.et_leave_cause);
-        btnSubmit = (Button)findViewById(R.id.btn_submit);
+        etLeaveDate = findViewById(R.id.et_leave_date);
+        spLeaveType = findViewById(R.id.sp_catagory_id);
+        etLeaveCause = findViewById(R.id.et_leave_cause);
+        btnSubmit = findViewById(R.id.btn_submit);
 
         // A null key listener blocks typing, so the date can change only through the picker. It
         // starts as today in dd/MM/yyyy.

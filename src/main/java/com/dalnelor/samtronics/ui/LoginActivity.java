@@ -42,8 +42,8 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        etUserName = (EditText) findViewById(R.id.et_user_name);
-        etPassword = (EditText) findViewById(R.id.et_password);
+        etUserName = findViewById(R.id.et_user_name);
+        etPassword = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -71,7 +71,7 @@ public class HomeTest {
             assertTrue(home.findViewById(card).isShown());
         }
         assertEquals("Version 1.0", ((TextView) home.findViewById(R.id.txt_version)).getText().toString());
-        Toolbar toolbar = (Toolbar) home.findViewById(R.id.toolbar);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
         assertEquals("Samtronics", toolbar.getTitle());
         assertTrue(toolbar.getMenu().findItem(R.id.action_submit).isVisible());
         assertFalse(toolbar.getMenu().findItem(R.id.action_refresh).isVisible());

@@ -33,7 +33,7 @@ public class LeaveActivityTest {
     @Rule
     public final ApiStandIn api = new ApiStandIn();
     private final LeaveActivity activity = Robolectric.buildActivity(LeaveActivity.class).setup().get();
-    private final EditText date = (EditText) activity.findViewById(R.id.et_leave_date);
+    private final EditText date = activity.findViewById(R.id.et_leave_date);
 
     @Test
     public void missingTypeOrCauseSendsNothing() {
@@ -57,9 +57,9 @@ public class LeaveActivityTest {
         picker.updateDate(2027, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Spinner type = (Spinner) activity.findViewById(R.id.sp_catagory_id);
+        Spinner type = activity.findViewById(R.id.sp_catagory_id);
         type.setSelection(2);
-        EditText cause = (EditText) activity.findViewById(R.id.et_leave_cause);
+        EditText cause = activity.findViewById(R.id.et_leave_cause);
         cause.setText("Fever & cold");
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("Leave applied for Ravi Kumar on 2027-01-05", ApiStandIn.awaitMessage());

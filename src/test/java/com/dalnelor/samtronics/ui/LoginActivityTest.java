@@ -32,8 +32,8 @@ public class LoginActivityTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        EditText userName = (EditText) activity.findViewById(R.id.et_user_name);
-        EditText password = (EditText) activity.findViewById(R.id.et_password);
+        EditText userName = activity.findViewById(R.id.et_user_name);
+        EditText password = activity.findViewById(R.id.et_password);
         userName.setText("ravi");
         activity.findViewById(R.id.btn_login).performClick();
         assertNull(userName.getError());
@@ -53,7 +53,7 @@ public class LoginActivityTest {
     public void knownUserLogsInAndWrongPasswordIsRefused() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_user_name)).setText("ravi");
-        EditText password = (EditText) activity.findViewById(R.id.et_password);
+        EditText password = activity.findViewById(R.id.et_password);
         password.setText("wrong");
         activity.findViewById(R.id.btn_login).performClick();
         assertEquals("Login refused: wrong user name or password", ApiStandIn.awaitMessage());
